@@ -65,7 +65,7 @@ class CrossWords {
             myWait();
             while (!requests.isEmpty()) {
                switch (state) {
-                  case WAIT : switch (requests.poll()) {
+                  case WAIT : switch (nextRequest()) {
                                  case USER_LOAD_DICT  : loadDict();
                                                         break;
 
@@ -75,7 +75,7 @@ class CrossWords {
                               }
                               break;
 
-                  case RUN    : switch (requests.poll()) {
+                  case RUN    : switch (nextRequest()) {
                                  case USER_LOAD_DICT  : loadDict();
                                                         break;
                                  
@@ -149,6 +149,13 @@ class CrossWords {
       }
       catch(InterruptedException e) {
       }
+   }
+
+   // ----------------------------------------------
+   // Prendre la requete suivante (stop() vide la file en meme temps)
+   // ----------------------------------------------
+   private synchronized Request nextRequest() {
+      return requests.poll();
    }
 
    // ----------------------------------------------
