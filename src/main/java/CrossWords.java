@@ -213,7 +213,6 @@ class CrossWords {
    public synchronized void stop() {
       sap.halt();
 
-      sapStart.clear();
       requests.clear();
       requests.add(Request.USER_STOP_SAP);
       notify();
@@ -249,6 +248,7 @@ class CrossWords {
       fail        = 0;
 
       results = new ConcurrentLinkedQueue<ResultMatrix>();
+      sapStart.clear();
 
       state = State.RUN;
       frame.displayBegin();

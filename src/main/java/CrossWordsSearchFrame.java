@@ -13,6 +13,7 @@ import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
 import java.awt.event.WindowAdapter;
 import java.awt.event.WindowEvent;
+import java.util.Arrays;
 import java.util.Iterator;
 import java.util.Vector;
 
@@ -293,6 +294,11 @@ class CrossWordsSearchFrame extends Frame {
 
    // ----------------------------------------------
    public void displayStart(SAPStartInformations sapStart) {
+      displayMessage("Grille " + sapStart.nbLines + "x" + sapStart.nbColumns + " : " +
+                     sapStart.dictionaryLength + " mots, etapes " +
+                     Arrays.toString(sapStart.steps));
+
+      validate();
    }
 
    // ----------------------------------------------

@@ -119,6 +119,7 @@ class CrossWordsTest {
    void searchPlacesEveryWord() throws Exception {
       search(LATTICE);
 
+      assertTrue(messages().stream().anyMatch(m -> m.startsWith("Grille 5x5 : 7 mots")), messages().toString());
       String shown = find(find(results(), ResultPanel.class).get(0), TextArea.class).get(0).getText();
       assertTrue(shown.contains("Taille : 7x5") && shown.contains("Intersections : 10"), shown);
 
@@ -159,6 +160,11 @@ class CrossWordsTest {
 
       waitFor(() -> shown("Arret !"));
       assertFalse(shown("Fin !!!"));
+
+      // the stopped search's passes are not shown for the next one
+      search(LATTICE);
+      List<String> next = messages().subList(messages().indexOf("Arret !"), messages().size());
+      assertTrue(next.stream().noneMatch(m -> m.contains("20 mots")), next.toString());
    }
 
    @Test
