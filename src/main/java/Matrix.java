@@ -125,7 +125,7 @@ class Matrix {
    // ----------------------------------------------
    private boolean emptyLine(int l) {
       for (int c=0; c<nbColumns; c++)
-         if (cells[l][c].letter != ' ')
+         if (!empty(l, c))
             return false;
       return true;
    }
@@ -133,7 +133,7 @@ class Matrix {
    // ----------------------------------------------
    private boolean emptyColumn(int c) {
       for (int l=0; l<nbLines; l++)
-         if (cells[l][c].letter != ' ')
+         if (!empty(l, c))
             return false;
       return true;
    }
