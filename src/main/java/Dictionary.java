@@ -2,6 +2,7 @@ import java.io.BufferedReader;
 import java.io.FileReader;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
 import java.util.Comparator;
@@ -46,7 +47,7 @@ class Dictionary {
       }
       catch (IOException e) {
          e.printStackTrace();
-         System.exit(1);
+         throw new UncheckedIOException(e);
       }
    }
 
@@ -65,7 +66,7 @@ class Dictionary {
       }
       catch (IOException e) {
          e.printStackTrace();
-         System.exit(1);
+         throw new UncheckedIOException(e);
       }
 
       return dict;

@@ -1,6 +1,7 @@
 import java.io.File;
 import java.io.IOException;
 import java.io.PrintWriter;
+import java.io.UncheckedIOException;
 
 class ResultMatrix {
 
@@ -75,7 +76,7 @@ class ResultMatrix {
       }
       catch (IOException e) {
          e.printStackTrace();
-         System.exit(1);
+         throw new UncheckedIOException(e);
       }
     }
 }

@@ -8,6 +8,7 @@ import java.awt.Panel;
 import java.awt.TextArea;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.io.UncheckedIOException;
 
 class ResultPanel extends Panel {
    private CrossWordsSearchFrame mainPanel;
@@ -52,8 +53,14 @@ class ResultPanel extends Panel {
             FileDialog f = new FileDialog(mainPanel, "Exporter une solution au format html", FileDialog.SAVE);
             f.setVisible(true);
 
-            if (f.getFile() != null)
-               result.export(f.getDirectory()+f.getFile());
+            if (f.getFile() != null) {
+               try {
+                  result.export(f.getDirectory()+f.getFile());
+               }
+               catch (UncheckedIOException e) {
+                  mainPanel.displayError(e.getMessage());
+               }
+            }
          }
       });
 

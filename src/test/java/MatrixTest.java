@@ -1,5 +1,6 @@
 import static org.junit.jupiter.api.Assertions.*;
 
+import java.io.UncheckedIOException;
 import java.nio.file.Files;
 import java.nio.file.Path;
 
@@ -69,5 +70,7 @@ class MatrixTest {
       assertTrue(html.contains("<td></td><td> </td><td> </td><td>V</td><td> </td><td> </td><td> </td>"), html);
       assertTrue(html.contains("<td></td><td>M</td><td>A</td><td>I</td><td>S</td><td>O</td><td>N</td>"), html);
       assertTrue(html.contains("<td></td><td> </td><td> </td><td>E</td><td> </td><td> </td><td> </td>"), html);
+      // a place that can't be written is reported to the caller, the program goes on
+      assertThrows(UncheckedIOException.class, () -> new ResultMatrix(m).export(dir.resolve("absent/grille.html").toString()));
    }
 }
