@@ -145,7 +145,8 @@ class CrossWords {
    // ----------------------------------------------
    private synchronized void myWait() {
       try{
-         wait();
+         if (requests.isEmpty())
+            wait();
       }
       catch(InterruptedException e) {
       }

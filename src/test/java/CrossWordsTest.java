@@ -167,11 +167,15 @@ class CrossWordsTest {
       assertTrue(next.stream().noneMatch(m -> m.contains("20 mots")), next.toString());
    }
 
-   @Test
-   void saveThenOpenGivesTheListBack(@TempDir Path dir) throws Exception {
+   static CrossWords cross(CrossWordsSearchFrame f) throws Exception {
       Field field = CrossWordsSearchFrame.class.getDeclaredField("cross");
       field.setAccessible(true);
-      CrossWords cross = (CrossWords) field.get(frame);
+      return (CrossWords) field.get(f);
+   }
+
+   @Test
+   void saveThenOpenGivesTheListBack(@TempDir Path dir) throws Exception {
+      CrossWords cross = cross(frame);
 
       cross.saveDict(dir + "/", "mots.txt", new String[] {"maison", "", "arbre"});
       waitFor(() -> shown("Enregistrement du dictionnaire effectue"));
@@ -181,6 +185,34 @@ class CrossWordsTest {
       cross.loadDict(dir + "/", "mots.txt");
       waitFor(() -> shown("Chargement du dictionnaire effectue"));
       assertEquals("maison\narbre\n", dictionaryArea().getText());
+   }
+
+   @Test
+   void aRequestMadeWhileTheWindowOpensIsServed(@TempDir Path dir) throws Exception {
+      Files.writeString(dir.resolve("mots.txt"), "maison\n");
+      List<Frame> before = Arrays.asList(Frame.getFrames());
+      Thread main = new Thread(() -> CrossWords.main(new String[0]));
+      main.setDaemon(true);
+      main.start();
+      CrossWordsSearchFrame opening = null;
+      while (opening == null || cross(opening) == null)
+         for (Frame f : Frame.getFrames())
+            if (f instanceof CrossWordsSearchFrame && !before.contains(f))
+               opening = (CrossWordsSearchFrame) f;
+
+      // made under the program's lock, before it first waits for a request
+      CrossWords cross = cross(opening);
+      synchronized (cross) {
+         cross.loadDict(dir + "/", "mots.txt");
+      }
+
+      TextArea area = find(opening, TextArea.class).get(0);
+      try {
+         waitFor(() -> area.getText().equals("maison\n"));
+      }
+      finally {
+         opening.dispose();
+      }
    }
 
    @Test
