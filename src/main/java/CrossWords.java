@@ -54,14 +54,13 @@ class CrossWords {
    // ----------------------------------------------
    private void start() {
 
-      try {
+      frame.pack();
+      frame.setVisible(true);
 
-         frame.pack();
-         frame.setVisible(true);
+      boolean end = false;
+      while (!end) {
 
-         boolean end = false;
-         while (!end) {
-
+         try {
             myWait();
             while (!requests.isEmpty()) {
                switch (state) {
@@ -112,15 +111,15 @@ class CrossWords {
                }
             }
          }
-      }
-      catch (Exception e) {
-         StackTraceElement stack[] = e.getStackTrace();
-         String message = e.toString();
+         catch (Exception e) {
+            StackTraceElement stack[] = e.getStackTrace();
+            String message = e.toString();
 
-         for (int i=0; i<stack.length; i++) {
-            message += "\n" + stack[i];
+            for (int i=0; i<stack.length; i++) {
+               message += "\n" + stack[i];
+            }
+            frame.displayError(message);
          }
-         frame.displayError(message);
       }
 
    }

@@ -185,6 +185,13 @@ class CrossWordsTest {
       cross.loadDict(dir + "/", "mots.txt");
       waitFor(() -> shown("Chargement du dictionnaire effectue"));
       assertEquals("maison\narbre\n", dictionaryArea().getText());
+
+      // a file that can't be read is reported, and the next request is still served
+      cross.loadDict(dir + "/", "absent.txt");
+      waitFor(() -> shown("Error !!!"));
+      assertEquals(1, messages().stream().filter(m -> m.startsWith("Chargement")).count());
+      cross.loadDict(dir + "/", "mots.txt");
+      waitFor(() -> messages().stream().filter(m -> m.startsWith("Chargement")).count() == 2);
    }
 
    @Test
