@@ -66,7 +66,7 @@ class SearchAndPlace extends Thread {
 
 			// Preparation
 			String word = params.dict[m];
-			Vector V;
+			Vector<Cell> V;
 			int i, j;
 			Cell.Orientation ori;
 
@@ -80,7 +80,7 @@ class SearchAndPlace extends Thread {
 				for (j = 0; j < V.size() && !stopSAP(); j++) {
 
 					// get the position and the opposite orientation
-					Cell c = (Cell) V.elementAt(j);
+					Cell c = V.elementAt(j);
 					if (c.getOrientation() == Cell.Orientation.HORIZONTAL)
 						ori = Cell.Orientation.VERTICAL;
 					else
@@ -135,13 +135,13 @@ class SearchAndPlace extends Thread {
 
 				for (int i = 4; i < size; i++)
 					for (int j = 2; j < size - i; j++) {
-						Vector v = new Vector();
+						Vector<Integer> v = new Vector<Integer>();
 						for (int k = i; k < size; k += j)
 							v.add(k);
 						int[] temp = new int[v.size()];
 						int ii = 0;
-						for (Object m : v)
-							temp[ii++] = (int) m;
+						for (int m : v)
+							temp[ii++] = m;
 						params.steps = temp;
 						startSAP();
 					}
