@@ -138,11 +138,11 @@ class SearchAndPlace extends Thread {
 						Vector<Integer> v = new Vector<Integer>();
 						for (int k = i; k < size; k += j)
 							v.add(k);
-						int[] temp = new int[v.size()];
+						int[] steps = new int[v.size()];
 						int ii = 0;
 						for (int m : v)
-							temp[ii++] = m;
-						params.steps = temp;
+							steps[ii++] = m;
+						params.steps = steps;
 						startSAP();
 					}
 			}
