@@ -61,13 +61,13 @@ class CrossWordsSearchFrame extends Frame {
       add(label);
 
       constr.gridwidth    = 3;          // Zone de dictionnaire
-      constr.gridheight   = -1;
+      constr.gridheight   = GridBagConstraints.RELATIVE;
       constr.insets = new Insets(10,10,10,10);
       gridbag.setConstraints(textDict, constr);
       add(textDict);
 
       constr.gridwidth    = GridBagConstraints.REMAINDER; // Fin de ligne
-      constr.gridheight   = -1;
+      constr.gridheight   = GridBagConstraints.RELATIVE;
       constr.insets = new Insets(10,10,10,10);
       gridbag.setConstraints(result, constr);
       add(result);
