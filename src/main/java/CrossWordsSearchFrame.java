@@ -265,7 +265,7 @@ class CrossWordsSearchFrame extends Frame {
       textDict.setText("");
       Iterator<String> i = dic.iterator();
       while(i.hasNext())
-         textDict.append((String)i.next()+"\n");
+         textDict.append(i.next()+"\n");
    }
 
    // ----------------------------------------------
