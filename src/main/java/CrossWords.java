@@ -199,7 +199,6 @@ class CrossWords {
 
       Dictionary   dict;
 
-      debug = debug;
       dict  = new Dictionary(dic);
             
       sapParams = new SAPSearchParameters(dict.getArray());
