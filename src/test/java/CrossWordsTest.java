@@ -213,9 +213,10 @@ class CrossWordsTest {
          cross.loadDict(dir + "/", "mots.txt");
       }
 
-      TextArea area = find(opening, TextArea.class).get(0);
+      // the constructor may still be adding the area
+      CrossWordsSearchFrame window = opening;
       try {
-         waitFor(() -> area.getText().equals("maison\n"));
+         waitFor(() -> find(window, TextArea.class).stream().anyMatch(a -> a.getText().equals("maison\n")));
       }
       finally {
          opening.dispose();
